@@ -55,11 +55,7 @@ public class IP {
 
 	/** Sets the value without telling anyone; null clears it. */
 	public void setParameterValueNoFire(String name, String value) {
-		if (value == null) {
-			mclValues.remove(name);
-		} else {
-			mclValues.put(name, value);
-		}
+		mclValues.put(name, value);
 	}
 
 	/** Sets the value, then fires "EventMcuSetIPParameter" with this instance and the parameter's name. */
