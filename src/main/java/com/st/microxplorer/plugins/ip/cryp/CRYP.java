@@ -136,7 +136,7 @@ public class CRYP extends IPUIPlugin implements PropertyChangeListener {
 			            // Length of the Header Input should be a multiple of 4 to be
 			            // processed correctly.
 			            StringBuilder headerInputValueBuilder = new StringBuilder();
-			            RefParameter refHeaderInput = null;
+			            RefParameter refHeader = null;
 			            String headerInputValue = ip.getParameterValue(cHeaderInput, null);
 			            headerInputValue = headerInputValue.replaceAll(cZeroX, cEmpty);
 			            headerInputValue = headerInputValue.replaceAll(cSpace, cEmpty);
@@ -182,22 +182,22 @@ public class CRYP extends IPUIPlugin implements PropertyChangeListener {
 				            }
 				            concatString = concatString.substring(0, concatString.length() - 1);
 		                    concatStringDefaultValue = concatStringDefaultValue.substring(0, concatStringDefaultValue.length() - 1);
-				            refHeaderInput = ip.getRefParameter(cHeader);
-				            refHeaderInput.setArraySize(headerInputValueLength);
-				            refHeaderInput.setDefaultValue(concatStringDefaultValue);
+				            refHeader = ip.getRefParameter(cHeader);
+				            refHeader.setArraySize(headerInputValueLength);
+				            refHeader.setDefaultValue(concatStringDefaultValue);
 				            ip.setParameterValueNoFire(cHeader, concatString);
                     		ip.setParameterValueNoFire(cHeaderSize, String.valueOf(headerInputValueLength));
 			            } else {
 			        		ip.setParameterValueNoFire(cHeader, cFirstBlock);
                     		ip.setParameterValueNoFire(cHeaderSize, cOneValue);
-			                refHeaderInput = ip.getRefParameter(cHeader);
-			                refHeaderInput.setArraySize(1);
-				            refHeaderInput.setDefaultValue(cFirstBlock);
+			                refHeader = ip.getRefParameter(cHeader);
+			                refHeader.setArraySize(1);
+				            refHeader.setDefaultValue(cFirstBlock);
 			            }
 			        } else if (sAlgorithm.contains(cCcmAlgoFilter)) {
-			            RefParameter refHeaderInput = ip.getRefParameter(cHeader);
-			            refHeaderInput.setArraySize(4);
-	                    refHeaderInput.setDefaultValue(cFourBlocks);
+			            RefParameter refHeader = ip.getRefParameter(cHeader);
+			            refHeader.setArraySize(4);
+	                    refHeader.setDefaultValue(cFourBlocks);
 			            RefParameter refHeaderSize = ip.getRefParameter(cHeaderSize);
 			            String value = ip.getParameterValue(refHeaderSize);
 			            // __NULL is the marker written by the branch for other algorithms. CCM
@@ -222,9 +222,9 @@ public class CRYP extends IPUIPlugin implements PropertyChangeListener {
 			        	// holding the __NULL marker.
 			        	ip.setParameterValueNoFire(cHeaderSize, null);
 			        	ip.setParameterValueNoFire(cHeader, cNullValue);
-			            RefParameter refHeaderInput = ip.getRefParameter(cHeader);
-			            refHeaderInput.setArraySize(0);
-			            refHeaderInput.setDefaultValue(cNullValue);
+			            RefParameter refHeader = ip.getRefParameter(cHeader);
+			            refHeader.setArraySize(0);
+			            refHeader.setDefaultValue(cNullValue);
 			        }
 				}
 			}
